@@ -3,11 +3,11 @@
 package com.yalantis.ucrop
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
-import android.content.Intent
 import kotlin.math.min
 
 class UCropActivity : Activity() {
