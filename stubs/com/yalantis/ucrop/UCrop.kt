@@ -13,10 +13,6 @@ class UCrop private constructor(source: Uri, destination: Uri) {
         intent.putExtra(EXTRA_ASPECT_RATIO_X, x).putExtra(EXTRA_ASPECT_RATIO_Y, y)
     }
 
-    fun withMaxResultSize(width: Int, height: Int) = apply {
-        intent.putExtra(EXTRA_MAX_SIZE_X, width).putExtra(EXTRA_MAX_SIZE_Y, height)
-    }
-
     fun start(activity: Activity) {
         activity.startActivityForResult(intent.setClass(activity, UCropActivity::class.java), REQUEST_CROP)
     }
@@ -27,8 +23,6 @@ class UCrop private constructor(source: Uri, destination: Uri) {
         const val EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri"
         const val EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX"
         const val EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY"
-        const val EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX"
-        const val EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY"
 
         @JvmStatic
         fun of(source: Uri, destination: Uri) = UCrop(source, destination)

@@ -1,5 +1,5 @@
 // Replacement for uCrop's crop screen (not served): crops the source centred to the aspect ratio,
-// scales it to fit the maximum size, writes it as PNG to the destination and returns its Uri.
+// writes it as PNG to the destination and returns its Uri.
 package com.yalantis.ucrop
 
 import android.app.Activity
@@ -21,12 +21,7 @@ class UCropActivity : Activity() {
         val width = min(source.width, (source.height * ratio).toInt())
         val height = min(source.height, (source.width / ratio).toInt())
         val cropped = Bitmap.createBitmap(source, (source.width - width) / 2, (source.height - height) / 2, width, height)
-        val scale = min(1f, min(
-            intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, width) / width.toFloat(),
-            intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, height) / height.toFloat()
-        ))
-        val result = Bitmap.createScaledBitmap(cropped, (width * scale).toInt(), (height * scale).toInt(), true)
-        contentResolver.openOutputStream(output)!!.use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        contentResolver.openOutputStream(output)!!.use { cropped.compress(Bitmap.CompressFormat.PNG, 100, it) }
         setResult(RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
         finish()
     }

@@ -82,8 +82,8 @@ class HomeTest {
         val path = preview.getStringExtra("path")!!
         assertTrue(path.startsWith(app().imgPath))
         val saved = BitmapFactory.decodeFile(path)
-        assertEquals(100 to 75, saved.width to saved.height)
-        assertEquals(Color.BLUE, saved.getPixel(50, 37))
+        assertEquals(266 to 200, saved.width to saved.height)
+        assertEquals(Color.BLUE, saved.getPixel(133, 100))
     }
 
     private fun preview(path: String?) = Robolectric.buildActivity(

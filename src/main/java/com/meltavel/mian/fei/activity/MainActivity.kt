@@ -131,7 +131,6 @@ class MainActivity : AdActivity() {
                         )
                         UCrop.of(sourceUri, destinationUri)
                             .withAspectRatio(4f, 3f)
-                            .withMaxResultSize(100, 100)
                             .start(this@MainActivity)
                     }
                 }

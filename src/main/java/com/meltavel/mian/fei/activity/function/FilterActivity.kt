@@ -47,7 +47,7 @@ class FilterActivity : BaseFunActivity() {
             recycler_filter.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             recycler_filter.adapter = filterAdapter
             (recycler_filter.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        }
+        } else return
         //显示广告
         showBannerAd(bannerView)
 

@@ -31,7 +31,7 @@ class HairStyleActivity : BaseFunActivity() {
             // Runs only after an image path has loaded. The list has twenty entries, numbered 01
             // to 20.
             initSticker(sticker_view, recycler_hair_style, getData())
-        }
+        } else return
 
         //加载弹窗广告
         loadDialogAd()

@@ -14,12 +14,11 @@ class StickersActivity : BaseFunActivity() {
     override fun init() {
         super.init()
         topBar.setTitle("贴纸")
-        // Image and stickers are set up only when an image path loaded; the ads are loaded either
-        // way.
+        // Image, stickers and ads are set up only when an image path loaded.
         if (loadImagePath()) {
             initImage()
             initSticker(sticker_view, recycler_stickers, getData())
-        }
+        } else return
         loadDialogAd()
         showBannerAd(bannerView)
     }

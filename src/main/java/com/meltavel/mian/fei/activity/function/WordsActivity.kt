@@ -39,7 +39,7 @@ class WordsActivity : BaseFunActivity() {
                     StickerUtils.addTextSticker(sticker_view, content, textColor)
                 }
             }
-        }
+        } else return
         loadDialogAd()
         showBannerAd(bannerView)
     }
