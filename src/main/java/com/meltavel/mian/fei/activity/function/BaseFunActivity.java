@@ -13,11 +13,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltavel.mian.fei.R;
 import com.meltavel.mian.fei.ad.AdActivity;
 import com.meltavel.mian.fei.adapter.StickersAdapter;
 import com.meltavel.mian.fei.util.ImageUtils;
 import com.meltavel.mian.fei.util.MyPermissionsUtils;
-import com.ps.mian.diagram.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.common.base.MagicBaseView;
@@ -60,12 +60,12 @@ public abstract class BaseFunActivity extends AdActivity {
             return;
         topBar.updateBottomSeparatorColor(Color.TRANSPARENT);
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
-        Button save = topBar.addRightTextButton("保存", com.meltavel.mian.fei.R.id.top_bar_right_text);
+        Button save = topBar.addRightTextButton("保存", R.id.top_bar_right_text);
         save.setOnClickListener(v -> save());
     }
 
     protected void initImage() {
-        FrameLayout flPic = findViewById(com.meltavel.mian.fei.R.id.fl_pic);
+        FrameLayout flPic = findViewById(R.id.fl_pic);
         MagicImageView miv = findViewById(R.id.miv_pic);
         StickerView stickerView = findViewById(R.id.sticker_view);
         if (flPic == null || miv == null)
