@@ -34,11 +34,11 @@ class MineActivity : BaseActivity() {
         adapter.setOnItemClickListener { adapter, view, position ->
             when (position) {
                 0 -> startActivity<FeedbackActivity>()
-                // Positions 1 and 3 open the same screen, with 0 and 1 choosing which rule text is
+                // Positions 1 and 3 open the same screen, with the type choosing which rule text is
                 // shown.
-                1 -> PrivacyActivity.showRule(this, 0)
+                1 -> PrivacyActivity.showRule(this, PrivacyActivity.ShowPolicy)
                 2 -> startActivity<AboutUsActivity>()
-                3 -> PrivacyActivity.showRule(this, 1)
+                3 -> PrivacyActivity.showRule(this, PrivacyActivity.ShowUserAgreement)
             }
         }
         findViewById<RecyclerView>(R.id.recycler_mine).layoutManager = LinearLayoutManager(this)

@@ -2,6 +2,7 @@ package com.meltavel.mian.fei.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
@@ -45,9 +46,8 @@ class MyPicActivity : BaseActivity() {
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("我的图片")
-        // Passing zero makes the separator color transparent, which hides the line under the top
-        // bar.
-        findViewById<QMUITopBarLayout>(R.id.topBar).updateBottomSeparatorColor(0)
+        // A transparent separator color hides the line under the top bar.
+        findViewById<QMUITopBarLayout>(R.id.topBar).updateBottomSeparatorColor(Color.TRANSPARENT)
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
