@@ -64,7 +64,7 @@ class EditorsTest {
         return BitmapFactory.decodeFile(path)
     }
 
-    private fun stickerJob(show: (Context, String) -> Unit, recycler: Int) {
+    private fun placeStickerAndSave(show: (Context, String) -> Unit, recycler: Int) {
         val editor = open(show, picture(200, 200, grey).path)
         editor.tapItem(recycler, 0)
         val saved = editor.save()
@@ -74,13 +74,13 @@ class EditorsTest {
     }
 
     @Test
-    fun hairStyle() = stickerJob(HairStyleActivity::show, R.id.recycler_hair_style)
+    fun hairStyle() = placeStickerAndSave(HairStyleActivity::show, R.id.recycler_hair_style)
 
     @Test
-    fun stickers() = stickerJob(StickersActivity::show, R.id.recycler_stickers)
+    fun stickers() = placeStickerAndSave(StickersActivity::show, R.id.recycler_stickers)
 
     @Test
-    fun clothes() = stickerJob(ClothesActivity::show, R.id.recycler_clothes)
+    fun clothes() = placeStickerAndSave(ClothesActivity::show, R.id.recycler_clothes)
 
     @Test
     fun wordsInThePickedColour() {
